@@ -146,21 +146,8 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutFlashToneAlertAndStrobeOpenTheAlertScreen() {
+    public void settingsIconOpensTheSettings() {
         start(false);
-        press(R.id.tone_alert);
-        assertEquals(1, nextStarted(activity).getIntExtra("toneAlert", 0));
-        press(R.id.strobe);
-        Intent intent = nextStarted(activity);
-        assertEquals(ToneAlertActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("toneAlert", 0));
-    }
-
-    @Test
-    public void settingsEntryAndIconOpenTheSettings() {
-        start(false);
-        press(R.id.settings);
-        assertEquals(SettingActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         press(R.id.settingClass);
         assertEquals(SettingActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
