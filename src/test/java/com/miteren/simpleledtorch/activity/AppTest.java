@@ -43,11 +43,16 @@ public abstract class AppTest {
         activity = controller.get();
         nextStarted(activity); // the permission request
         if (flash) {
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-            activity.onRequestPermissionsResult(68, new String[]{Manifest.permission.CAMERA},
-                    new int[]{PackageManager.PERMISSION_GRANTED});
+            grantCamera();
         }
         return activity;
+    }
+
+    /** Answers the app's camera request (code 68) as a user who grants it. */
+    void grantCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(68, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     void press(int id) {

@@ -49,8 +49,7 @@ public class MainActivityTest extends AppTest {
         assertNotNull(activity.findViewById(R.id.adView));
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(68, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        grantCamera();
         press(R.id.flash_light);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, DeviceCamera.led());
 
