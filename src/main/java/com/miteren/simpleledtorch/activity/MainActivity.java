@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -27,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.miteren.simpleledtorch.BuildConfig;
 import com.miteren.simpleledtorch.R;
 import com.miteren.simpleledtorch.SimpleLedTorchApplication;
 import com.miteren.simpleledtorch.model.ListItemModel;
@@ -51,8 +51,8 @@ import permission.auron.com.marshmallowpermissionhelper.PermissionResult;
 import settings.FlavorSettings;
 
 public class MainActivity extends ActivityManagePermission implements View.OnClickListener {
-    static AlertDialog.Builder alert;
-    static AlertDialog dialog;
+    AlertDialog.Builder alert;
+    AlertDialog dialog;
     ImageView fdLogo, settingClass;
     LinearLayout flashLight, tonAlert, discoLight, whiteScreen, strobe, img_ContactUs, img_MoreApp, img_StopAdd, setting;
     DrawerLayout drawerLayout;
@@ -291,7 +291,7 @@ public class MainActivity extends ActivityManagePermission implements View.OnCli
     public void googleAnalytics(Tracker tracker) {
         tracker.setScreenName(tag);
         tracker.setAppName(getString(R.string.app_name));
-        tracker.setAppVersion(Build.VERSION.RELEASE);
+        tracker.setAppVersion(BuildConfig.VERSION_NAME);
         tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
@@ -427,10 +427,11 @@ public class MainActivity extends ActivityManagePermission implements View.OnCli
 
     /**
      * Runs on its own thread and keeps switching the flash until stopRunning is set. Callers stop
-     * it by setting that flag and dropping the thread reference; nothing joins the thread.
+     * it by setting that flag and dropping the thread reference; onPause also waits for the thread
+     * to end, so that the camera is not used or released while it still runs.
      */
     private class StroboRunner implements Runnable {
-        boolean stopRunning = false;
+        volatile boolean stopRunning = false;
         int freq;
 
         public void run() {
@@ -580,6 +581,12 @@ public class MainActivity extends ActivityManagePermission implements View.OnCli
         // camera stays open until onStop.
         if (sr != null || tr != null) {
             sr.stopRunning = true;
+            if (tr != null) {
+                try {
+                    tr.join();
+                } catch (InterruptedException e) {
+                }
+            }
             tr = null;
         }
         if (mp != null) {

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -21,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.miteren.simpleledtorch.BuildConfig;
 import com.miteren.simpleledtorch.R;
 import com.miteren.simpleledtorch.SimpleLedTorchApplication;
 import com.miteren.simpleledtorch.setting.Global;
@@ -370,8 +370,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // Set screen name.
         t.setScreenName(tag);
         t.setAppName(getString(R.string.app_name));
-        // Build.VERSION.RELEASE is the device's Android release string.
-        t.setAppVersion(Build.VERSION.RELEASE);
+        t.setAppVersion(BuildConfig.VERSION_NAME);
         // Send a screen view.
         t.send(new HitBuilders.AppViewBuilder().build());
     }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.miteren.simpleledtorch.BuildConfig;
 import com.miteren.simpleledtorch.R;
 import com.miteren.simpleledtorch.SimpleLedTorchApplication;
 import com.miteren.simpleledtorch.setting.Global;
@@ -122,7 +122,7 @@ public class ToneAlertActivity extends Activity {
 		// Set screen name.
 		t.setScreenName(tag);
 		t.setAppName(getString(R.string.app_name));
-		t.setAppVersion(Build.VERSION.RELEASE);
+		t.setAppVersion(BuildConfig.VERSION_NAME);
 		// Send a screen view.
 		t.send(new HitBuilders.AppViewBuilder().build());
 	}

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.miteren.simpleledtorch.BuildConfig;
+import com.miteren.simpleledtorch.SimpleLedTorchApplication;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,12 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(68, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** Checks that the screen views went to analytics with the app's own version. */
+    void assertReportsAppVersion() {
+        assertEquals(BuildConfig.VERSION_NAME, ((SimpleLedTorchApplication) app)
+                .getTracker(SimpleLedTorchApplication.TrackerName.APP_TRACKER).get("&av"));
     }
 
     void press(int id) {

@@ -47,6 +47,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(68, request.requestCode);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         assertNotNull(activity.findViewById(R.id.adView));
+        assertReportsAppVersion();
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         grantCamera();
@@ -204,6 +205,8 @@ public class MainActivityTest extends AppTest {
         goOffline();
         press(R.id.img_StopAdd);
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
+        // a recreated screen (rotation) holds no dialog of the one before
+        assertNull(controller.recreate().get().dialog);
     }
 
     @Test
@@ -226,7 +229,6 @@ public class MainActivityTest extends AppTest {
         press(R.id.strobe);
         Thread strobe = activity.tr;
         controller.pause();
-        strobe.join(1000);
         assertFalse(strobe.isAlive());
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, DeviceCamera.led());
 

@@ -24,6 +24,7 @@ public class ScreensTest extends AppTest {
         Global.GlobalTone = 8;
         start(false);
         ToneAlertActivity screen = open(R.id.tone_alert, ToneAlertActivity.class).get();
+        assertReportsAppVersion();
         AnimationDrawable animation = (AnimationDrawable) screen.findViewById(R.id.animation_toneAlert).getBackground();
         assertTrue(animation.isRunning());
         assertEquals(R.raw.tornadosiren, shadowOf(screen.mp).getSourceResId());

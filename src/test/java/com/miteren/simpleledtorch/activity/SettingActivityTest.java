@@ -125,6 +125,7 @@ public class SettingActivityTest extends AppTest {
     @Test
     public void backReturnsToTheMainScreen() {
         SettingActivity settings = openSettings(false);
+        assertReportsAppVersion();
         settings.onBackPressed();
         assertBackOnMain(settings);
     }
