@@ -391,10 +391,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     }
 //=======================================ButtonClick AnalyticMethod
 
-    void buttonClickAnalyticMethod(String Btn) {
+    void buttonClickAnalyticMethod(String buttonName) {
         // Example label:
         // "<app_name>/com.miteren.simpleledtorch/<PLATFORM>/SettingActivity/SetScreen/Button/".
-        String buttonName = Btn;
         // Build and send an Event.
         t.send(new HitBuilders.EventBuilder().setAction("Click")
                 .setCategory(getString(R.string.app_name) + "/" + buttonName)

@@ -139,8 +139,7 @@ public class ToneAlertActivity extends Activity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 	//=======================================ButtonClick AnalyticMethod
-	void buttonClickAnalyticMethod(String Btn) {
-		String buttonName = Btn;
+	void buttonClickAnalyticMethod(String buttonName) {
 		// Build and send an Event.
 		t.send(new HitBuilders.EventBuilder().setAction("Click")
 				.setCategory(getString(R.string.app_name) + "/" + buttonName)
