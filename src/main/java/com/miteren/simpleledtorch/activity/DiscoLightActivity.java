@@ -22,13 +22,13 @@ public class DiscoLightActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_disco_light);
 
-		animation = (ImageView) findViewById(R.id.animation_discoLight);
+		animation = findViewById(R.id.animation_discoLight);
 		animation.setBackgroundResource(Global.GlobalSetDiscoLight
 				? R.drawable.disco_pattern_animation : R.drawable.disco_color_animation);
 		bgAnimation = (AnimationDrawable) animation.getBackground();
 		bgAnimation.start();
 
-		home = (ImageView) findViewById(R.id.home);
+		home = findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override

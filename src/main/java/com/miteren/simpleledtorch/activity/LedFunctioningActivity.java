@@ -23,7 +23,7 @@ public class LedFunctioningActivity extends Activity {
 		layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getWindow().setAttributes(layout);
 
-		home = (ImageView) findViewById(R.id.home);
+		home = findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override

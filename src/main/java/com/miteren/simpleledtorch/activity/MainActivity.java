@@ -158,18 +158,18 @@ public class MainActivity extends ActivityManagePermission implements View.OnCli
 
 
     void initView() {
-        fdLogo = (ImageView) findViewById(R.id.fdIcon);
-        settingClass = (ImageView) findViewById(R.id.settingClass);
-        img_ContactUs = (LinearLayout) findViewById(R.id.img_ContactUs);
-        img_MoreApp = (LinearLayout) findViewById(R.id.img_MoreApp);
-        img_StopAdd = (LinearLayout) findViewById(R.id.img_StopAdd);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        flashLight = (LinearLayout) findViewById(R.id.flash_light);
-        tonAlert = (LinearLayout) findViewById(R.id.tone_alert);
-        discoLight = (LinearLayout) findViewById(R.id.disco_light);
-        whiteScreen = (LinearLayout) findViewById(R.id.white_screen);
-        strobe = (LinearLayout) findViewById(R.id.strobe);
-        setting = (LinearLayout) findViewById(R.id.settings);
+        fdLogo = findViewById(R.id.fdIcon);
+        settingClass = findViewById(R.id.settingClass);
+        img_ContactUs = findViewById(R.id.img_ContactUs);
+        img_MoreApp = findViewById(R.id.img_MoreApp);
+        img_StopAdd = findViewById(R.id.img_StopAdd);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        flashLight = findViewById(R.id.flash_light);
+        tonAlert = findViewById(R.id.tone_alert);
+        discoLight = findViewById(R.id.disco_light);
+        whiteScreen = findViewById(R.id.white_screen);
+        strobe = findViewById(R.id.strobe);
+        setting = findViewById(R.id.settings);
 
         fdLogo.setOnClickListener(this);
         img_ContactUs.setOnClickListener(this);
@@ -339,7 +339,7 @@ public class MainActivity extends ActivityManagePermission implements View.OnCli
         interstitial = new InterstitialAd(this);
         if (FlavorSettings.BUILD_TYPE == FlavorSettings.BUILD_TYPE_FREE) {
             interstitial.setAdUnitId(getString(R.string.ad_intrential_id));
-            AdView adView = (AdView) this.findViewById(R.id.adView);
+            AdView adView = this.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             interstitial.loadAd(adRequest);
@@ -368,15 +368,15 @@ public class MainActivity extends ActivityManagePermission implements View.OnCli
         dialog.closeOptionsMenu();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.exit_dialog);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+        TextView txtMessage = dialog.findViewById(R.id.txtMessage);
         txtMessage.setTypeface(tf);
         txtMessage.setText(getString(R.string.message_exit_dialog_box));
 
-        ImageView alertImage = (ImageView) dialog.findViewById(R.id.alertImage);
+        ImageView alertImage = dialog.findViewById(R.id.alertImage);
         //for setting image dynamically
         alertImage.setImageDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
 
-        Button dismissButton = (Button) dialog.findViewById(R.id.btn_yes);
+        Button dismissButton = dialog.findViewById(R.id.btn_yes);
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -385,7 +385,7 @@ public class MainActivity extends ActivityManagePermission implements View.OnCli
             }
         });
 
-        Button cancelButton = (Button) dialog.findViewById(R.id.btn_no);
+        Button cancelButton = dialog.findViewById(R.id.btn_no);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

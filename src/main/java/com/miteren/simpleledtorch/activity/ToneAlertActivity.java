@@ -52,13 +52,13 @@ public class ToneAlertActivity extends Activity {
 			playSound();
 		}
 		
-		animation = (ImageView) findViewById(R.id.animation_toneAlert);
+		animation = findViewById(R.id.animation_toneAlert);
 		// The cast below requires alert_animation to be an AnimationDrawable resource.
 		animation.setBackgroundResource(R.drawable.alert_animation);
 		bgAnimation = (AnimationDrawable) animation.getBackground();
 		bgAnimation.start();
 		
-		home = (ImageView) findViewById(R.id.home);
+		home = findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
