@@ -97,7 +97,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         tf = Typeface.createFromAsset(getAssets(), fontPath);
         //// Get tracker.
         t = ((SimpleLedTorchApplication) getApplication()).getTracker(SimpleLedTorchApplication.TrackerName.APP_TRACKER);
-        // t is assigned on the line above and must not be null here.
         googleAnalytics(t);
         initView();
     }
